@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the DoodleMobile game-center SDK (ads, player profile, score server), which no
+ * registry serves: only the members that Unblock calls.
+ */
+package com.doodlemobile.gamecenter;
+
+import android.content.Context;
+
+/**
+ * The game center's settings; it keeps the application context that its preferences use.
+ */
+public class DoodleMobileSettings {
+
+	private static DoodleMobileSettings instance;
+
+	private final Context context;
+
+	private DoodleMobileSettings(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized DoodleMobileSettings getInstance(Context context) {
+		if (instance == null) {
+			instance = new DoodleMobileSettings(context);
+		}
+		return instance;
+	}
+
+	public Context getContext() {
+		return context;
+	}
+}
