@@ -39,6 +39,6 @@ public class UnBlockColumns implements BaseColumns {
 	public static final String CONTENT_TYPE = "vnd.android.cursor.dir/unblock";
 
 	/** The MIME type of a {@link #CONTENT_URI} sub-directory of a single row. */
-	public static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/slicepoint";
+	public static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/unblock";
 
 }
