@@ -13,20 +13,18 @@ public class DoodleMobileSettings {
 
 	private static DoodleMobileSettings instance;
 
-	private final Context context;
-
-	private DoodleMobileSettings(Context context) {
-		this.context = context.getApplicationContext();
-	}
+	private Context context;
 
 	public static synchronized DoodleMobileSettings getInstance(Context context) {
 		if (instance == null) {
-			instance = new DoodleMobileSettings(context);
+			instance = new DoodleMobileSettings();
 		}
+		instance.context = context.getApplicationContext();
 		return instance;
 	}
 
-	public Context getContext() {
-		return context;
+	/** The context that the last getInstance call handed in. */
+	public static synchronized Context getContext() {
+		return instance.context;
 	}
 }

@@ -122,6 +122,7 @@ public class AudioController {
 				Log.w("AudioController", "musicVolume: " + musicVolume);
 			}
 		}
+		isMusicMute = isMute;
 		
 		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, 0);
 		sp.edit().putBoolean("musicMute", isMute).commit();

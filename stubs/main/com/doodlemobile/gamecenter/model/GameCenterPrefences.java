@@ -19,8 +19,7 @@ public class GameCenterPrefences {
 	private static final String FIRST_OPEN = "firstopen";
 
 	private static SharedPreferences preferences() {
-		return DoodleMobileSettings.getInstance(null).getContext()
-				.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+		return DoodleMobileSettings.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
 	}
 
 	public static boolean getIsFirstOpen() {
