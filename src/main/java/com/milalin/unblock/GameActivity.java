@@ -333,12 +333,12 @@ public class GameActivity extends RokonActivity {
 			break;
 		}
 	}
+	Handler toastHandler = new Handler();
+
 	/**
 	 * Each message calls timetick once and posts message 1 again a second later, so the chain runs
 	 * until message 1 is removed. Ticks before the scene exists are skipped but still re-posted.
 	 */
-	Handler toastHandler = new Handler();
-
 	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {

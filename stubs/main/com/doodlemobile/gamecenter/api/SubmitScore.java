@@ -11,11 +11,9 @@ import android.content.Context;
  */
 public class SubmitScore {
 
-	final Context context;
 	public final int score;
 
 	public SubmitScore(Context context, int score) {
-		this.context = context;
 		this.score = score;
 	}
 }
