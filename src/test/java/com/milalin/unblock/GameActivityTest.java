@@ -98,7 +98,7 @@ public class GameActivityTest {
 			float d = Integer.signum(tiles) * i * t;
 			touch(MotionEvent.ACTION_MOVE, horizontal ? x + d : x, horizontal ? y : y + d);
 		}
-		touch(MotionEvent.ACTION_UP, horizontal ? x + tiles * t : x, horizontal ? y + 0 : y + tiles * t);
+		touch(MotionEvent.ACTION_UP, horizontal ? x + tiles * t : x, horizontal ? y : y + tiles * t);
 	}
 
 	private Item player() {
@@ -128,9 +128,10 @@ public class GameActivityTest {
 		return item.direction == World.HORIZONTAL ? item.x1 : item.y1;
 	}
 
-	/** Index of a block, not the player going left, that can move toward sign; sets moveSign. */
+	/** The way, +1 or -1, that movableItem's block can move. */
 	private int moveSign;
 
+	/** Index of a block, not the player going left, that can move; sets moveSign. */
 	private int movableItem() {
 		for (int i = 0; i < scene.mWorld.mItems.size(); i++) {
 			Item item = scene.mWorld.mItems.get(i);
