@@ -329,8 +329,8 @@ public class GameScene extends Scene
 		int win = GamePreference.getScore();
 		GamePreference.setScore(win+1);
 
-		// Next and Submit load this level: the current level plus one.
-		mTempLevelNumber = mLevelNumber + 1;
+		// Next and Submit load this level: the next one, or level 1200 again after the last.
+		mTempLevelNumber = Math.min(mLevelNumber + 1, 1200);
 		mDialogBackground = new Sprite((GameActivity.getGameWidth()
 				- Textures.con.getWidth()) / 2, (GameActivity.getGameHeight() - Textures.con
 				.getHeight()) / 2, Textures.con.getWidth(), Textures.con

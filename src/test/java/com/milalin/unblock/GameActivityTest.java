@@ -298,6 +298,28 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void nextAfterTheLastLevelStaysOnIt() {
+		app().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("level", 1200).commit();
+		launch();
+		Item[] items = scene.mWorld.mItems.toArray(new Item[0]);
+		List<int[]> way = LevelFactoryTest.solve(items, scene.mWorld.mPlayerIndex);
+		for (int s = 1; s < way.size(); s++) {
+			for (int i = 0; i < items.length; i++) {
+				if (way.get(s)[i] != way.get(s - 1)[i]) {
+					drag(items[i], way.get(s)[i] - way.get(s - 1)[i]);
+				}
+			}
+		}
+		assertTrue(scene.isDialogLayerShow());
+		tap(scene.mNext);
+		assertEquals(1200, scene.mLevelNumber);
+		assertEquals(1200, GamePreference.getLevel());
+		assertEquals(way.get(0)[scene.mWorld.mPlayerIndex], player().x1);
+		assertFalse(scene.isDialogLayerShow());
+		assertNull(scene.mNext.parentLayer);
+	}
+
+	@Test
 	public void submitScore() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		launch();

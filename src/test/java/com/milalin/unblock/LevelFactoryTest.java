@@ -9,6 +9,8 @@ import org.junit.Test;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -47,8 +49,11 @@ public class LevelFactoryTest {
 		return true;
 	}
 
-	/** Fewest slides of one block any number of free cells until the player covers column 0. */
-	private static int leastSteps(Item[] items, int player) {
+	/**
+	 * Block positions, start to goal, along a shortest way of slides of one block any number of
+	 * free cells until the player covers column 0; null if there is none.
+	 */
+	static List<int[]> solve(Item[] items, int player) {
 		int n = items.length;
 		int[] start = new int[n];
 		for (int i = 0; i < n; i++) {
@@ -56,15 +61,18 @@ public class LevelFactoryTest {
 		}
 		int[][] grid = new int[World.M][World.N];
 		assertTrue("blocks overlap", fill(items, start, grid));
-		Map<Long, Integer> depth = new HashMap<Long, Integer>();
+		Map<Long, int[]> parent = new HashMap<Long, int[]>();
 		ArrayDeque<int[]> queue = new ArrayDeque<int[]>();
-		depth.put(encode(start), 0);
+		parent.put(encode(start), null);
 		queue.add(start);
 		while (!queue.isEmpty()) {
 			int[] pos = queue.poll();
-			int d = depth.get(encode(pos));
 			if (pos[player] == 0) {
-				return d;
+				LinkedList<int[]> way = new LinkedList<int[]>();
+				for (int[] p = pos; p != null; p = parent.get(encode(p))) {
+					way.addFirst(p);
+				}
+				return way;
 			}
 			fill(items, pos, grid);
 			for (int i = 0; i < n; i++) {
@@ -77,14 +85,15 @@ public class LevelFactoryTest {
 						}
 						int[] next = pos.clone();
 						next[i] = p;
-						if (depth.putIfAbsent(encode(next), d + 1) == null) {
+						if (!parent.containsKey(encode(next))) {
+							parent.put(encode(next), pos);
 							queue.add(next);
 						}
 					}
 				}
 			}
 		}
-		return -1;
+		return null;
 	}
 
 	@Test
@@ -110,7 +119,7 @@ public class LevelFactoryTest {
 			assertTrue("level " + (i + 1) + " repeats another", seen.add(blocks.toString()));
 
 			int least = LevelFactory.getLevelMinStep(i + 1);
-			assertEquals("level " + (i + 1), least, leastSteps(items, player));
+			assertEquals("level " + (i + 1), least, solve(items, player).size() - 1);
 			assertTrue("easier levels first", least >= previous);
 			previous = least;
 		}
