@@ -85,8 +85,9 @@ public class LevelFactoryTest {
 						}
 						int[] next = pos.clone();
 						next[i] = p;
-						if (!parent.containsKey(encode(next))) {
-							parent.put(encode(next), pos);
+						long key = encode(next);
+						if (!parent.containsKey(key)) {
+							parent.put(key, pos);
 							queue.add(next);
 						}
 					}
