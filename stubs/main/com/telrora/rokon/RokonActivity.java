@@ -150,13 +150,13 @@ public class RokonActivity extends Activity {
 		dispose();
 	}
 
-	/** Keys go to the scene; the engine keeps the back key to itself. */
+	/** Keys go to the scene, then on to Android. */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (scene != null) {
 			scene.onKeyDown(keyCode);
 		}
-		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class RokonActivity extends Activity {
 		if (scene != null) {
 			scene.onKeyUp(keyCode);
 		}
-		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyUp(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	/** Hands touches to the scene in game coordinates. */

@@ -137,7 +137,9 @@ public class AudioController {
 	
 	public static void setMusicVolume(float value) {
 		musicVolume = value;
-		RokonMusic.getMediaPlayer().setVolume(value, value);
+		if(RokonMusic.getMediaPlayer() != null) {
+			RokonMusic.getMediaPlayer().setVolume(value, value);
+		}
 		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, 0);
 		sp.edit().putFloat("musicVolume", value).commit();
 	}

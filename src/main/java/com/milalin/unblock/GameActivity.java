@@ -112,10 +112,10 @@ public class GameActivity extends RokonActivity {
 		setDrawPriority(1);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics); 
-		// Window size is the pixel size multiplied by density. For example, 320x480 at density 1.0
-		// stays 320x480, while 480x800 at 1.5 becomes 720x1200.
-		mWindowWidth = Math.round(metrics.widthPixels * metrics.density);
-		mWindowHeight = Math.round(metrics.heightPixels * metrics.density);
+		// Window size is the screen's pixel size, whatever the density: 480x800 at 1.5 stays
+		// 480x800.
+		mWindowWidth = metrics.widthPixels;
+		mWindowHeight = metrics.heightPixels;
 		mDensity = metrics.density;
 		// Only a height of exactly 480, 800 or 854, or one above 854, is matched by a rule. Any
 		// other height, such as 600 or 320, falls back to MDPI and HVGA.
@@ -189,7 +189,9 @@ public class GameActivity extends RokonActivity {
 	public void onResume() {
 		super.onResume();
 		// Starts the one-second tick chain; mHandler re-posts message 1 each time, and onStop
-		// removes it to end the chain.
+		// removes it to end the chain. A chain left running by a pause without a stop is
+		// removed first, so only one chain ticks.
+		mHandler.removeMessages(1);
 		mHandler.sendEmptyMessageDelayed(1, 1000);
 	}
 
@@ -260,7 +262,7 @@ public class GameActivity extends RokonActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first closes an open dialog layer and hides ads; otherwise it asks before exiting.
-		// The event is passed to the superclass in every case.
+		// Back is consumed here; every other key is passed to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (mGameScene != null) {
 				if (mGameScene.isDialogLayerShow()) {
@@ -274,6 +276,7 @@ public class GameActivity extends RokonActivity {
 			else {
 				showDialog(DIALOG_EXIT_THE_APPLICATION);
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

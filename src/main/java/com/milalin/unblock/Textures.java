@@ -78,6 +78,7 @@ public class Textures {
         vertical2 = new MockTexture();
         vertical3 = new MockTexture();
         player = new MockTexture();
+        leaderboard = new MockTexture();
         stage = new MockTexture();
         back = new MockTexture();
         forward = new MockTexture();
@@ -89,7 +90,9 @@ public class Textures {
         stage_select = new MockTexture();
         restart = new MockTexture();
         con = new MockTexture();
+        yellow1 = new MockTexture();
         yellow2 = new MockTexture();
+        submit = new MockTexture();
         left_arrow = new MockTexture();
         right_arrow = new MockTexture();
         mNumberTexture = new MockTexture();

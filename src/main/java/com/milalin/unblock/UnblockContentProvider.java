@@ -109,9 +109,8 @@ public class UnblockContentProvider extends ContentProvider {
         // Get the database and run the query
         SQLiteDatabase db = mOpenHelper.getReadableDatabase();
 
-        // Grouping, having and ordering are all passed as null, so sortOrder never affects the row
-        // order.
-        Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, null);
+        // Grouping and having are passed as null; an empty sortOrder leaves the rows unordered.
+        Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 
         // Tell the cursor what uri to watch, so it knows when its source data changes
         c.setNotificationUri(getContext().getContentResolver(), uri);
@@ -269,7 +268,7 @@ public class UnblockContentProvider extends ContentProvider {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS slicepoint");
+            db.execSQL("DROP TABLE IF EXISTS " + UNBLOCK_TABLE_NAME);
             onCreate(db);
         }
     }

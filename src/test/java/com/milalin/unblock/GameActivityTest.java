@@ -174,6 +174,7 @@ public class GameActivityTest {
 
 	private static void pressBack(GameActivity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
 	}
 
@@ -213,6 +214,14 @@ public class GameActivityTest {
 		assertEquals(75, Textures.vertical2.getWidth());
 		Item item = scene.mWorld.mItems.get(0);
 		assertEquals(27 + 75 * item.x1, item.sprite.getX(), 0f);
+	}
+
+	@Test
+	@Config(qualifiers = "w240dp-h400dp-xhdpi")
+	public void launchAtHighDensityKeepsThePixelSize() {
+		launch();
+		assertEquals(800, GameActivity.mWindowHeight);
+		assertEquals(GameActivity.WVGA, GameActivity.mVGAType);
 	}
 
 	@Test
@@ -422,9 +431,12 @@ public class GameActivityTest {
 		tap(scene.mCancel);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(4, scene.mTime);
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(5, scene.mTime);
 		controller.pause().stop();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(4, scene.mTime);
+		assertEquals(5, scene.mTime);
 	}
 
 	@Test
@@ -434,6 +446,7 @@ public class GameActivityTest {
 		pressBack(activity);
 		assertFalse(scene.isDialogLayerShow());
 		assertNull(ShadowDialog.getLatestDialog());
+		assertFalse(activity.isFinishing());
 
 		win();
 		pressBack(activity);
@@ -493,5 +506,7 @@ public class GameActivityTest {
 		assertTrue(track.isPlaying());
 		AudioController.stopMusic();
 		assertNull(RokonMusic.getMediaPlayer());
+		AudioController.setMusicVolume(0.3f);
+		assertEquals(0.3f, app().getSharedPreferences("soundSettings", 0).getFloat("musicVolume", 1f), 0f);
 	}
 }

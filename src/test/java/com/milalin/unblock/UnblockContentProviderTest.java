@@ -10,8 +10,11 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,20 @@ public class UnblockContentProviderTest {
 		assertEquals(1, c.getCount());
 		c.close();
 		assertEquals(1, resolver.delete(UnBlockColumns.CONTENT_URI, "level = ?", new String[] { "4" }));
+	}
+
+	@Test
+	public void upgradeMakesTheTableAnew() throws Exception {
+		resolver.insert(UnBlockColumns.CONTENT_URI, score(3, 12));
+		UnblockContentProvider provider = (UnblockContentProvider) resolver
+				.acquireContentProviderClient(UnBlockColumns.CONTENT_URI).getLocalContentProvider();
+		Field helper = UnblockContentProvider.class.getDeclaredField("mOpenHelper");
+		helper.setAccessible(true);
+		SQLiteOpenHelper openHelper = (SQLiteOpenHelper) helper.get(provider);
+		openHelper.onUpgrade(openHelper.getWritableDatabase(), 1, 2);
+		Cursor c = resolver.query(UnBlockColumns.CONTENT_URI, null, null, null, null);
+		assertEquals(0, c.getCount());
+		c.close();
 	}
 
 	@Test
