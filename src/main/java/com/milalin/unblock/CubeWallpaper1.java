@@ -278,11 +278,11 @@ public class CubeWallpaper1 extends WallpaperService {
 		}
         
         private void updateStatus() {
-			updateRedCarStatus();
+			updateGrayCarStatus();
 			updateYellowCarStatus();
 		}
 
-		private void updateRedCarStatus() {
+		private void updateGrayCarStatus() {
 			switch (grayCarDirection) { 
 			case LEFT:
 				// The car leaves an edge once it has passed the boundary by up to 0.8 px. It then

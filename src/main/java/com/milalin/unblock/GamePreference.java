@@ -17,8 +17,8 @@ public class GamePreference {
 	
 	private static boolean mIsFirstOpen = false;
 	
-	private static Integer Level = 1;
-	private static Integer Score = 0;
+	private static Integer mLevel = 1;
+	private static Integer mScore = 0;
 	
 	public GamePreference() {
 		
@@ -26,27 +26,27 @@ public class GamePreference {
 	
 	public static int getLevel() {
 		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
-		Level = settings.getInt("level", 1);
-		return Level;
+		mLevel = settings.getInt("level", 1);
+		return mLevel;
 	}
 	
 	public static void setLevel(int level ) {
-		Level = level;
+		mLevel = level;
 		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
-		settings.edit().putInt("level", Level).commit();
+		settings.edit().putInt("level", mLevel).commit();
 	}
 	
 	public static int getScore() {
 		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		// A missing score reads as 1, the same default as level.
-		Score = settings.getInt("score", 1);
-		return Score;
+		mScore = settings.getInt("score", 1);
+		return mScore;
 	}
 	
 	public static void setScore(int score) {
-		Score = score;
+		mScore = score;
 		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
-		settings.edit().putInt("score", Score).commit();
+		settings.edit().putInt("score", mScore).commit();
 	}
 	
 	

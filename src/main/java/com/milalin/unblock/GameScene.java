@@ -80,7 +80,7 @@ public class GameScene extends Scene
 	private boolean mIsConLayerShow = false;
 
 	// 拖动前世界中物体的备份
-	public ArrayList<Item> mmItems = new ArrayList<Item>();
+	public ArrayList<Item> mItemsBeforeDrag = new ArrayList<Item>();
 	private boolean isDialogLayerShow = false;
 
 	// 物体周围可点击区域;
@@ -618,7 +618,7 @@ public class GameScene extends Scene
 			Debug.print("on touch down ");
 			if (mDownObject != null) {  // 游戏区域
 				Debug.print("drawable is not null ");
-				Item item = mWorld.isCarSprite((Sprite) drawable);
+				Item item = mWorld.getItemBySprite((Sprite) drawable);
 				if (item != null) {  // 如果点到一个游戏物体
 					Debug.print("item is not null ");
 					mChooseItem = item;
@@ -626,11 +626,11 @@ public class GameScene extends Scene
 					mRawY = mChooseItem.y1;
 					// Every item is copied before the drag starts, so pushStep can record the
 					// board as it was before the move.
-					mmItems.clear();
+					mItemsBeforeDrag.clear();
 					for (int i = 0; i < mWorld.mItems.size(); i++) {
-						mmItems.add(new Item(mWorld.mItems.get(i)));
+						mItemsBeforeDrag.add(new Item(mWorld.mItems.get(i)));
 					}
-					ouxinlixue(x, y);
+					dragChooseItem(x, y);
 					// Returning here leaves mButtonPressed unchanged, so a drag never fires
 					// doClick on release.
 					return;
@@ -644,7 +644,7 @@ public class GameScene extends Scene
 		} else if (action == MotionEvent.ACTION_MOVE) {  // 当点击的按纽在移动的时候,且当前世界有物体被选中,则移动这个物体;
 			getTouchObject((int) x, (int) y);
 			if (mChooseItem != null) {
-				ouxinlixue(x, y);
+				dragChooseItem(x, y);
 			}
 		} else if (action == MotionEvent.ACTION_UP) {
 			if (mChooseItem != null) {
@@ -653,7 +653,7 @@ public class GameScene extends Scene
 				// A step is recorded only when the item ends in a different cell than at
 				// touch-down.
 				if (mChooseItem.x1 != mRawX || mChooseItem.y1 != mRawY) {
-					mWorld.pushStep(mmItems);
+					mWorld.pushStep(mItemsBeforeDrag);
 				}
 
 			}
@@ -729,7 +729,7 @@ public class GameScene extends Scene
 	}
 
 	// 沿物体的方向拖动当前选中的物体;
-	void ouxinlixue(float x, float y) {
+	void dragChooseItem(float x, float y) {
 		// Touches outside the 6 by 6 board, or exactly on its edge, are ignored.
 		if ((x > mLeft && x < (mLeft + mTileSize * 6))
 				&& (y > mTop && y < (mTop + mTileSize * 6))) {
@@ -907,8 +907,8 @@ public class GameScene extends Scene
 					isExsit = true;
 					// getColumnIndex returns -1 for a missing column. getInt then throws, which
 					// the catch absorbs.
-					int total = mCursor.getColumnIndex("beststep");
-					lastStep = mCursor.getInt(total);
+					int column = mCursor.getColumnIndex("beststep");
+					lastStep = mCursor.getInt(column);
 				}
 			}
 		} catch (Exception e) {
@@ -963,8 +963,8 @@ public class GameScene extends Scene
 			if (mCursor != null) {
 				if (mCursor.moveToFirst()) {
 
-					int total = mCursor.getColumnIndex("beststep");
-					lastStep = mCursor.getInt(total);
+					int column = mCursor.getColumnIndex("beststep");
+					lastStep = mCursor.getInt(column);
 				}
 			}
 		} catch (Exception e) {

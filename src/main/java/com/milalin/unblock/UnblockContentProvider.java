@@ -172,9 +172,9 @@ public class UnblockContentProvider extends ContentProvider {
         if (rowId <= 0) {
             throw new SQLException("Failed to insert row into " + uri);
         }
-        Uri noteUri = ContentUris.withAppendedId(UnBlockColumns.CONTENT_URI, rowId);
-        getContext().getContentResolver().notifyChange(noteUri, null);
-        return noteUri;
+        Uri rowUri = ContentUris.withAppendedId(UnBlockColumns.CONTENT_URI, rowId);
+        getContext().getContentResolver().notifyChange(rowUri, null);
+        return rowUri;
     }
 
     /*
@@ -197,10 +197,10 @@ public class UnblockContentProvider extends ContentProvider {
                 count = db.delete(UNBLOCK_TABLE_NAME, where, whereArgs);
                 break;
             case UNBLOCK_ID:
-                String noteId = uri.getPathSegments().get(1);
+                String rowId = uri.getPathSegments().get(1);
                 // Any caller clause is ANDed onto the id. For example, id 3 with where "level=2"
                 // becomes _id=3 AND (level=2).
-                count = db.delete(UNBLOCK_TABLE_NAME, UnBlockColumns.ID + "=" + noteId
+                count = db.delete(UNBLOCK_TABLE_NAME, UnBlockColumns.ID + "=" + rowId
                         + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""), whereArgs);
                 break;
             default:
@@ -233,10 +233,10 @@ public class UnblockContentProvider extends ContentProvider {
                 break;
 
             case UNBLOCK_ID:
-                String noteId = uri.getPathSegments().get(1);
+                String rowId = uri.getPathSegments().get(1);
                 // Same id-plus-clause rule as delete. For example, id 3 with "level=2" gives _id=3
                 // AND (level=2).
-                count = db.update(UNBLOCK_TABLE_NAME, values, UnBlockColumns.ID + "=" + noteId
+                count = db.update(UNBLOCK_TABLE_NAME, values, UnBlockColumns.ID + "=" + rowId
                         + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""), whereArgs);
                 break;
 

@@ -99,7 +99,7 @@ public class World
 		return (i >= 0 && i < M && j >= 0 && j < N) ? true : false;
 	}
 
-	public Item isCarSprite(Sprite sprite)
+	public Item getItemBySprite(Sprite sprite)
 	{
 		Item u = null;
 		for (int i = 0; i < mItems.size(); i++)
