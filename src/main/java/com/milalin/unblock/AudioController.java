@@ -1,5 +1,6 @@
 package com.milalin.unblock;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public class AudioController {
 	
 	public AudioController() {
 		audio = new RokonAudio();
-		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		RokonAudio.mute = sp.getBoolean("soundMute", false);
 		isMusicMute = sp.getBoolean("musicMute", false);
 		audio.setMasterVolume(sp.getFloat("soundVolume", 1.0f));
@@ -89,16 +90,16 @@ public class AudioController {
 	private static void muteSound(boolean isMute) {
 		RokonAudio.mute = isMute;
 		AudioController.isMute = isMute;
-		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		sp.edit().putBoolean("soundMute", isMute).commit();
 	}
 	
 	public static boolean isMuteSound() {
-		return Rokon.getActivity().getSharedPreferences(settingFile, 0).getBoolean("soundMute", false);
+		return Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE).getBoolean("soundMute", false);
 	}
 	
 	public static boolean isMuteMusic() {
-		return Rokon.getActivity().getSharedPreferences(settingFile, 0).getBoolean("musicMute", false);
+		return Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE).getBoolean("musicMute", false);
 	}
 	
 	public static void setMute(boolean isMute) {
@@ -124,13 +125,13 @@ public class AudioController {
 		}
 		isMusicMute = isMute;
 		
-		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		sp.edit().putBoolean("musicMute", isMute).commit();
 	}
 	
 	public static void setSoundVolume(float value) {
 		audio.setMasterVolume(value);
-		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		sp.edit().putFloat("soundVolume", value).commit();
 	}
 	
@@ -140,7 +141,7 @@ public class AudioController {
 		if(RokonMusic.getMediaPlayer() != null) {
 			RokonMusic.getMediaPlayer().setVolume(value, value);
 		}
-		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences sp = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		sp.edit().putFloat("musicVolume", value).commit();
 	}
 	

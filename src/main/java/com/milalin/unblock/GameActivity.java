@@ -237,8 +237,9 @@ public class GameActivity extends RokonActivity {
 		/** load audio **/
 		mAudioController = new AudioController();
 
-		// Sound ids 1 and 2 pair with the two file names by array position.
-		mAudioController.loadSounds(new int[] { 1, 2 }, new String[] {
+		// The sound ids pair with the two file names by array position.
+		mAudioController.loadSounds(new int[] { SoundsConstants.SOUND_BUTTON_YES,
+				SoundsConstants.SOUND_BUTTON_NO }, new String[] {
 				"button_confirm.ogg", "button_no.ogg" });
 		AudioController.setMute(false);
 

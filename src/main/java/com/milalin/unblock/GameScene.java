@@ -102,7 +102,7 @@ public class GameScene extends Scene
 
 		
 		// A tolerance of 1 is used because the game height is compared as a float.
-		if (GameActivity.mDisplayMode == 1
+		if (GameActivity.mDisplayMode == GameActivity.DISPLAY_HDPI
 				&& Math.abs(GameActivity.getGameHeight() - 854f) < 1f) {
 			mBottomBar = new Sprite(0, GameActivity.getGameHeight()
 					- Textures.yellow2.getHeight(),
@@ -123,9 +123,8 @@ public class GameScene extends Scene
 
 		int mLimit = 0;
 		int mOffset = 0;
-		// Display mode 1 uses the larger tile and layout metrics. Every other mode uses the
-		// smaller set.
-		if (GameActivity.mDisplayMode == 1) {
+		// HDPI uses the larger tile and layout metrics. Every other mode uses the smaller set.
+		if (GameActivity.mDisplayMode == GameActivity.DISPLAY_HDPI) {
 			mLeft = 27;
 			mTop = 145;
 			mTileSize = 75;
@@ -286,7 +285,7 @@ public class GameScene extends Scene
 	}
 
 	/**
-	 * Cell to pixel: in mode 1, x = 2 gives 27 + 75 * 2 = 177.
+	 * Cell to pixel: in HDPI, x = 2 gives 27 + 75 * 2 = 177.
 	 */
 	public int getOffsetX(int x) {
 		return mLeft + mTileSize * x;
@@ -373,20 +372,20 @@ public class GameScene extends Scene
 		if (obj == mForward) {
 			if (mWorld.forward()) {
 				Debug.print("play Sound");
-				AudioController.playSound(1, false);
+				AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 			} else {
 				Debug.print("play Sound");
-				AudioController.playSound(2, false);
+				AudioController.playSound(SoundsConstants.SOUND_BUTTON_NO, false);
 			}
 
 		} else if (obj == mBack) {
 
 			if (mWorld.back()) {
 				Debug.print("play Sound");
-				AudioController.playSound(1, false);
+				AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 			} else {
 				Debug.print("play Sound");
-				AudioController.playSound(2, false);
+				AudioController.playSound(SoundsConstants.SOUND_BUTTON_NO, false);
 			}
 
 		} else if (obj == mLeaderBoard) {
@@ -436,7 +435,7 @@ public class GameScene extends Scene
 
 
 			isDialogLayerShow = true;
-			AudioController.playSound(1, false);
+			AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 
 		} else if (obj == mStage) {   // 选择到另一关的按纽;
 			clearLayer(LAYER_DIALOG);
@@ -486,7 +485,7 @@ public class GameScene extends Scene
 			add(LAYER_DIALOG, mRightStage);
 
 			isDialogLayerShow = true;
-			AudioController.playSound(1, false);
+			AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 
 		} else if (obj == mLeftStage) {  // 按到左边箭头;
 			// The chooser never goes below level 1.
@@ -498,7 +497,7 @@ public class GameScene extends Scene
 			clearLayer(LAYER_NUMBER);
 			showNumber(LAYER_NUMBER, (int)(GameActivity.getGameWidth()/2.F), mArrawHeight + Textures.left_arrow.getHeight()/2 - Textures.mNumberTexture.getHeight() / 2,
 					String.valueOf(mTempLevelNumber), chooseStageNumber);
-			AudioController.playSound(1, false);
+			AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 		} else if (obj == mRightStage) {  // 按到右边箭头;
 			Debug.print("mRight Sprite preesed");
 			// The chooser never goes above level 1200.
@@ -510,13 +509,13 @@ public class GameScene extends Scene
 			showNumber(LAYER_NUMBER, (int)(GameActivity.getGameWidth()/2.F), mArrawHeight + Textures.left_arrow.getHeight()/2
 					- Textures.mNumberTexture.getHeight() / 2, String
 					.valueOf(mTempLevelNumber), chooseStageNumber);
-			AudioController.playSound(1, false);
+			AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 		} else if (obj == mCancel) {   // 如果关卡选择对话框或者重起对话框的取消按纽;
 			clearLayer(LAYER_DIALOG);
 			clearLayer(LAYER_NUMBER);
 			clearTouchRegin1();
 			isDialogLayerShow = false;
-			AudioController.playSound(1, false);
+			AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 		} else if (obj == mConfirm) {  // 关卡选择对话框或者重起对话框的确认按纽;
 			clearLayer(LAYER_DIALOG);
 			clearLayer(LAYER_NUMBER);
@@ -526,7 +525,7 @@ public class GameScene extends Scene
 			// mLevelNumber, so confirming restarts the current level.
 			mLevelNumber = mTempLevelNumber;
 			setLevel(mTempLevelNumber);
-			AudioController.playSound(1, false);
+			AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 		} else if (obj == mNext) {
 			mLevelNumber = mTempLevelNumber;
 			setLevel(mLevelNumber);
@@ -535,7 +534,7 @@ public class GameScene extends Scene
 			clearTouchRegin1();
 			isDialogLayerShow = false;
 			mIsConLayerShow = false;
-			AudioController.playSound(1, false);
+			AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 			mActivity.mResultHandler
 					.sendEmptyMessage(GameActivity.HANDLER_HIDE);
 		} else if (obj == mRetry) {
@@ -546,7 +545,7 @@ public class GameScene extends Scene
 			clearTouchRegin1();
 			isDialogLayerShow = false;
 			mIsConLayerShow = false;
-			AudioController.playSound(1, false);
+			AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 			mActivity.mResultHandler
 					.sendEmptyMessage(GameActivity.HANDLER_HIDE);
 		} else if (obj == mSubmit) {
@@ -557,7 +556,7 @@ public class GameScene extends Scene
 			clearTouchRegin1();
 			isDialogLayerShow = false;
 			mIsConLayerShow = false;
-			AudioController.playSound(1, false);
+			AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 			mActivity.mResultHandler
 					.sendEmptyMessage(GameActivity.HANDLER_SUBMIT);
 		}
@@ -572,7 +571,7 @@ public class GameScene extends Scene
 		clearTouchRegin1();
 		isDialogLayerShow = false;
 		mIsConLayerShow = false;
-		AudioController.playSound(1, false);
+		AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 		mActivity.mResultHandler.sendEmptyMessage(GameActivity.HANDLER_HIDE);
 	}
 
@@ -583,7 +582,7 @@ public class GameScene extends Scene
 		clearTouchRegin1();
 		isDialogLayerShow = false;
 		mIsConLayerShow = false;
-		AudioController.playSound(1, false);
+		AudioController.playSound(SoundsConstants.SOUND_BUTTON_YES, false);
 		mActivity.mResultHandler.sendEmptyMessage(GameActivity.HANDLER_HIDE);
 	}
 
@@ -731,8 +730,8 @@ public class GameScene extends Scene
 	// 沿物体的方向拖动当前选中的物体;
 	void dragChooseItem(float x, float y) {
 		// Touches outside the 6 by 6 board, or exactly on its edge, are ignored.
-		if ((x > mLeft && x < (mLeft + mTileSize * 6))
-				&& (y > mTop && y < (mTop + mTileSize * 6))) {
+		if ((x > mLeft && x < (mLeft + mTileSize * World.N))
+				&& (y > mTop && y < (mTop + mTileSize * World.M))) {
 			int n = (int) ((x - mLeft) / mTileSize);
 			int m = (int) ((y - mTop) / mTileSize);
 
@@ -743,21 +742,21 @@ public class GameScene extends Scene
 
 			int value = mWorld.a[mChooseItem.y1][mChooseItem.x1];
 			Debug.print("value: " + value);
-			// The drag continues only when the cell under the finger holds -1 or the same value as
-			// the chosen item's own cell, so the finger cannot drag the item through another
-			// block.
-			if (mWorld.a[m][n] == -1 || mWorld.a[m][n] == value) {
-				if (mChooseItem.direction == 0) {
+			// The drag continues only when the cell under the finger is BLANK or holds the same
+			// value as the chosen item's own cell, so the finger cannot drag the item through
+			// another block.
+			if (mWorld.a[m][n] == World.BLANK || mWorld.a[m][n] == value) {
+				if (mChooseItem.direction == World.VERTICAL) {
 					mChooseItemX = getOffsetX(mChooseItem.x1);
 					// Centres the item on the finger along its axis: top = y - len * mTileSize /
 					// 2. With len 2, tile 75 and y 400, the top is at 325.
 					float mTemp = y - mChooseItem.len * mTileSize / 2;
 					if (mTemp > mChooseItemY) {
-						// The move toward larger y (code 2) is attempted only once the dragged
+						// The move toward larger y (DOWN) is attempted only once the dragged
 						// bottom edge passes the top of row y2 + 1.
 						if ((mTemp + mChooseItem.len * mTileSize) > getOffsetY(mChooseItem.y2 + 1)) {
-							if (mWorld.canmove(mChooseItem, 2)) {
-								mWorld.move(mChooseItem, 2);
+							if (mWorld.canmove(mChooseItem, World.DOWN)) {
+								mWorld.move(mChooseItem, World.DOWN);
 							} else {
 								// If blocked, the drawn position is clamped so the bottom edge
 								// stops 1 pixel short of the next row.
@@ -767,10 +766,10 @@ public class GameScene extends Scene
 						}
 
 					} else if (mTemp < getOffsetY(mChooseItem.y1)) {
-						if (mWorld.canmove(mChooseItem, 1)) {
-							mWorld.move(mChooseItem, 1);
+						if (mWorld.canmove(mChooseItem, World.UP)) {
+							mWorld.move(mChooseItem, World.UP);
 						} else {
-							// If blocked toward smaller y (code 1), the item is pinned at its
+							// If blocked toward smaller y (UP), the item is pinned at its
 							// current top row.
 							mTemp = getOffsetY(mChooseItem.y1);
 						}
@@ -784,11 +783,11 @@ public class GameScene extends Scene
 					mChooseItemY = getOffsetY(mChooseItem.y1);
 					float mTemp = x - mChooseItem.len * mTileSize / 2;
 					if (mTemp > mChooseItemX) {
-						// This mirrors the vertical case for the horizontal axis: code 3 is toward
-						// larger x and code 4 toward smaller x.
+						// This mirrors the vertical case for the horizontal axis: RIGHT is toward
+						// larger x and LEFT toward smaller x.
 						if ((mTemp + mChooseItem.len * mTileSize) > getOffsetX(mChooseItem.x2 + 1)) {
-							if (mWorld.canmove(mChooseItem, 3)) {
-								mWorld.move(mChooseItem, 3);
+							if (mWorld.canmove(mChooseItem, World.RIGHT)) {
+								mWorld.move(mChooseItem, World.RIGHT);
 							} else {
 								mTemp = getOffsetX(mChooseItem.x2 + 1) - 1
 										- mChooseItem.len * mTileSize;
@@ -797,8 +796,8 @@ public class GameScene extends Scene
 						}
 
 					} else if (mTemp < getOffsetX(mChooseItem.x1)) {
-						if (mWorld.canmove(mChooseItem, 4)) {
-							mWorld.move(mChooseItem, 4);
+						if (mWorld.canmove(mChooseItem, World.LEFT)) {
+							mWorld.move(mChooseItem, World.LEFT);
 						} else {
 							mTemp = getOffsetX(mChooseItem.x1);
 						}
@@ -852,7 +851,7 @@ public class GameScene extends Scene
 		}
 
 		// When no button is hit, the cell under the point is looked up on the board.
-		if (x > mLeft && x < (mLeft + mTileSize * 6) && (y > mTop && y < (mTop + mTileSize * 6))) {
+		if (x > mLeft && x < (mLeft + mTileSize * World.N) && (y > mTop && y < (mTop + mTileSize * World.M))) {
 			int n = (x - mLeft) / mTileSize;
 			int m = (y - mTop) / mTileSize;
 			drawable = mWorld.getSprite(n, m);

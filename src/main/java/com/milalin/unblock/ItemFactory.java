@@ -30,12 +30,12 @@ public class ItemFactory {
 		if (item.isPlayer != 0 && item.isPlayer != 1) {
 			throw new Exception("player flag does not handler: " + item.isPlayer);
 		}
-		else if (item.direction == 1) {
+		else if (item.direction == World.HORIZONTAL) {
 			// horizontal
 			item.x2 = item.x1 + item.len - 1;
 			item.y2 = item.y1;
 		}
-		else if (item.direction == 0) {
+		else if (item.direction == World.VERTICAL) {
 			// vertical
 			item.x2 = item.x1;
 			item.y2 = item.y1 + item.len - 1;
@@ -68,7 +68,7 @@ public class ItemFactory {
 			item.sprite = new Sprite(0f , 0f , Textures.player.getWidth() , Textures.player.getHeight());
 			item.sprite.setTexture(Textures.player);
 		}
-		else if (item.direction == 1) {
+		else if (item.direction == World.HORIZONTAL) {
 			if (item.len == 2) {
 				item.sprite = new Sprite(0f , 0f , Textures.horizontal2.getWidth() , Textures.horizontal2.getHeight());
 				item.sprite.setTexture(Textures.horizontal2);
