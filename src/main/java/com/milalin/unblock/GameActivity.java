@@ -182,7 +182,7 @@ public class GameActivity extends RokonActivity {
 		mBackgroundLayout = (RelativeLayout) inflater.inflate(R.layout.layout, getInterface());
 		mBackgroundLayout.setVisibility(View.GONE);
 		DoodleMobileSettings.getInstance(this);
-		adView = (FeatureView) mBackgroundLayout.findViewById(R.id.featureview);
+		adView = mBackgroundLayout.findViewById(R.id.featureview);
 	}
 
 	@Override
@@ -454,7 +454,7 @@ public class GameActivity extends RokonActivity {
 	 */
 	public int submitScoreIntenal() {
 		SubmitScore getFeedsAPI = new SubmitScore(this.getBaseContext(), GamePreference.getScore());
-		if (false == Client.connect(this.getBaseContext(), getFeedsAPI)) {
+		if (!Client.connect(this.getBaseContext(), getFeedsAPI)) {
 			if (APICode.NETWORK_UNREACHABLE == Client.getErrorCode()) {
 				return APICode.NETWORK_UNREACHABLE;
 			} else {
@@ -481,8 +481,7 @@ public class GameActivity extends RokonActivity {
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			int returnInt = submitScoreIntenal();
-			return returnInt;
+			return submitScoreIntenal();
 		}
 
 		@Override

@@ -13,7 +13,6 @@ import com.telrora.rokon.Sprite;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class GameScene extends Scene
 {
@@ -325,8 +324,7 @@ public class GameScene extends Scene
 
 	// 显示完成对话框
 	private void showCon() {
-		int win = GamePreference.getScore();
-		GamePreference.setScore(win+1);
+		GamePreference.setScore(GamePreference.getScore() + 1);
 
 		// Next and Submit load this level: the next one, or level 1200 again after the last.
 		mTempLevelNumber = Math.min(mLevelNumber + 1, 1200);
@@ -697,8 +695,7 @@ public class GameScene extends Scene
 		// x.
 		int offset = Textures.mNumberTexture.getTileWidth();
 		int mOffsetLength = string.length();
-		int result = mOffsetLength / 2;
-		int mOffset = offset * result;
+		int mOffset = offset * (mOffsetLength / 2);
 		if (mOffsetLength % 2 != 0) {
 			mOffset = mOffset + offset / 2;
 		}
@@ -722,7 +719,7 @@ public class GameScene extends Scene
 			return 10;
 
 		if (n >= '0' && n <= '9')
-			return (int) (n - '0');
+			return n - '0';
 		else
 			return 0;
 	}
@@ -841,12 +838,10 @@ public class GameScene extends Scene
 
 	public DrawableObject getTouchObject0(int x, int y) {
 		DrawableObject drawable = null;
-		Set<Rect> mSet = mTouchRegion0.keySet();
 		// HashMap order is unspecified, so if rectangles overlap, the one returned is arbitrary.
-		for (Rect rect : mSet) {
+		for (Rect rect : mTouchRegion0.keySet()) {
 			if (rect.contains(x, y)) {
-				drawable = mTouchRegion0.get(rect);
-				return drawable;
+				return mTouchRegion0.get(rect);
 			}
 		}
 
@@ -862,16 +857,13 @@ public class GameScene extends Scene
 	}
 
 	public DrawableObject getTouchObject1(int x, int y) {
-		DrawableObject drawable = null;
-		Set<Rect> mSet = mTouchRegion1.keySet();
-		for (Rect rect : mSet) {
+		for (Rect rect : mTouchRegion1.keySet()) {
 			if (rect.contains(x, y)) {
-				drawable = mTouchRegion1.get(rect);
-				return drawable;
+				return mTouchRegion1.get(rect);
 			}
 		}
 
-		return drawable;
+		return null;
 
 	}
 

@@ -41,8 +41,7 @@ public class LuncherWidget extends AppWidgetProvider {
 		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier matching PendingIntent and
 		// issues a new one on each update.
-		final PendingIntent pIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-		return pIntent;
+		return PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 	
 }

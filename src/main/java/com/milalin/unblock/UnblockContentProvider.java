@@ -103,9 +103,6 @@ public class UnblockContentProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
 
-        if (TextUtils.isEmpty(sortOrder)) {
-        }
-
         // Get the database and run the query
         SQLiteDatabase db = mOpenHelper.getReadableDatabase();
 

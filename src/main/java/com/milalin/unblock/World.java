@@ -96,7 +96,7 @@ public class World
 
 	static public boolean validate(int i, int j)
 	{
-		return (i >= 0 && i < M && j >= 0 && j < N) ? true : false;
+		return i >= 0 && i < M && j >= 0 && j < N;
 	}
 
 	public Item getItemBySprite(Sprite sprite)
@@ -123,20 +123,16 @@ public class World
 		if (u.direction == VERTICAL && d == UP)
 		{
 			Debug.print("up postion " + (u.y1 - 1));
-			ret = (u.y1 - 1 >= 0 && a[u.y1 - 1][u.x1] == BLANK) ? true
-					: false;
+			ret = u.y1 - 1 >= 0 && a[u.y1 - 1][u.x1] == BLANK;
 		} else if (u.direction == VERTICAL && d == DOWN)
 		{
-			ret = (u.y2 + 1 < M && a[u.y2 + 1][u.x1] == BLANK) ? true
-					: false;
+			ret = u.y2 + 1 < M && a[u.y2 + 1][u.x1] == BLANK;
 		} else if (u.direction == HORIZONTAL && d == RIGHT)
 		{
-			ret = (u.x2 + 1 < N && a[u.y1][u.x2 + 1] == BLANK) ? true
-					: false;
+			ret = u.x2 + 1 < N && a[u.y1][u.x2 + 1] == BLANK;
 		} else if (u.direction == HORIZONTAL && d == LEFT)
 		{
-			ret = (u.x1 - 1 >= 0 && a[u.y1][u.x1 - 1] == BLANK) ? true
-					: false;
+			ret = u.x1 - 1 >= 0 && a[u.y1][u.x1 - 1] == BLANK;
 		} else
 		{
 			ret = false;
