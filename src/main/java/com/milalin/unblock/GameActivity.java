@@ -453,8 +453,8 @@ public class GameActivity extends RokonActivity {
 	 * otherwise.
 	 */
 	public int submitScoreIntenal() {
-		SubmitScore getFeedsAPI = new SubmitScore(this.getBaseContext(), GamePreference.getScore());
-		if (!Client.connect(this.getBaseContext(), getFeedsAPI)) {
+		SubmitScore scoreRequest = new SubmitScore(this.getBaseContext(), GamePreference.getScore());
+		if (!Client.connect(this.getBaseContext(), scoreRequest)) {
 			if (APICode.NETWORK_UNREACHABLE == Client.getErrorCode()) {
 				return APICode.NETWORK_UNREACHABLE;
 			} else {

@@ -120,7 +120,7 @@ public class GameScene extends Scene
 		add(LAYER_BACKGROUDN, mBottomBar);
 		add(LAYER_BACKGROUDN, mBackground);
 
-		int mLimit = 0;
+		int mButtonGap = 0;
 		int mOffset = 0;
 		// HDPI uses the larger tile and layout metrics. Every other mode uses the smaller set.
 		if (GameActivity.mDisplayMode == GameActivity.DISPLAY_HDPI) {
@@ -132,7 +132,7 @@ public class GameScene extends Scene
 			mArrawRightWidth = 310;
 			mArrawHeight = (int) (GameActivity.getGameHeight() / 2f + 6);
 			mButtonTop = 652;
-			mLimit = 20;
+			mButtonGap = 20;
 			mOffset = 18;
 			mNumberHeight = 100;
 			mStageWidth = 80;
@@ -148,7 +148,7 @@ public class GameScene extends Scene
 			mArrawRightWidth = 230;
 			mArrawHeight = (int) (GameActivity.getGameHeight() / 2f - 5);
 			mButtonTop = 435;
-			mLimit = 13;
+			mButtonGap = 13;
 			mOffset = 15;
 			mNumberHeight = 58;
 			mStageWidth = 58;
@@ -160,20 +160,20 @@ public class GameScene extends Scene
 		mStage = new Sprite(mOffset, mButtonTop, Textures.stage.getTileWidth(),
 				Textures.stage.getTileHeight());
 		mStage.setTextureTile(Textures.stage, 0);
-		// The buttons are laid out left to right, each mLimit pixels after the previous one.
-		mLeaderBoard = new Sprite(mStage.getX() + mStage.getWidth() + mLimit,
+		// The buttons are laid out left to right, each mButtonGap pixels after the previous one.
+		mLeaderBoard = new Sprite(mStage.getX() + mStage.getWidth() + mButtonGap,
 				mButtonTop, Textures.leaderboard.getTileWidth(),
 				Textures.leaderboard.getTileHeight());
 		mLeaderBoard.setTextureTile(Textures.leaderboard, 0);
 		mRefresh = new Sprite(mLeaderBoard.getX() + mLeaderBoard.getWidth()
-				+ mLimit, mButtonTop, Textures.refresh.getTileWidth(),
+				+ mButtonGap, mButtonTop, Textures.refresh.getTileWidth(),
 				Textures.refresh.getTileHeight());
 		mRefresh.setTextureTile(Textures.refresh, 0);
-		mBack = new Sprite(mRefresh.getX() + mRefresh.getWidth() + mLimit,
+		mBack = new Sprite(mRefresh.getX() + mRefresh.getWidth() + mButtonGap,
 				mButtonTop, Textures.back.getTileWidth(),
 				Textures.back.getTileHeight());
 		mBack.setTextureTile(Textures.back, 0);
-		mForward = new Sprite(mBack.getX() + mBack.getWidth() + mLimit,
+		mForward = new Sprite(mBack.getX() + mBack.getWidth() + mButtonGap,
 				mButtonTop, Textures.forward.getTileWidth(),
 				Textures.forward.getTileHeight());
 		mForward.setTextureTile(Textures.forward, 0);
